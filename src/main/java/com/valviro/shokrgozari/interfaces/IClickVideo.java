@@ -1,0 +1,8 @@
+package com.valviro.shokrgozari.interfaces;
+
+import com.valviro.shokrgozari.entities.Content;
+
+public interface IClickVideo {
+
+    void onClickVideo(Content video);
+}
