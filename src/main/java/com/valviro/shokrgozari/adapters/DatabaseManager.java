@@ -67,10 +67,10 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
         // The asset is copied again when the stored version is below db_version, or when the file
         // is missing. Raising db_version therefore replaces the on-device file with a fresh copy
-        // from assets.
+        // from assets. A failed copy records no version, so the next start copies again.
         if (old_db_version < db_version || !isExist_db()) {
-            check_db();
-            shared.set_db_version(db_version);
+            if (check_db())
+                shared.set_db_version(db_version);
 
         }
 
@@ -87,7 +87,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
         }
     }
 
-    private void check_db() {
+    private boolean check_db() {
 
         try {
 
@@ -104,16 +104,18 @@ public class DatabaseManager extends SQLiteOpenHelper {
             InputStream is = context.getAssets().open(db_name);
             OutputStream os = new FileOutputStream(db_dest_path);
             copy_db(is, os);
+            return true;
 
         } catch (Exception e) {
+            return false;
         }
     }
 
-    private void copy_db(InputStream is, OutputStream os) {
+    private void copy_db(InputStream is, OutputStream os) throws Exception {
 
-        try {
-            // The copy runs in 1 KB chunks until read returns no more bytes. Streams are closed
-            // only when the copy succeeds.
+        try (is; os) {
+            // The copy runs in 1 KB chunks until read returns no more bytes. Both streams are
+            // closed whether or not the copy succeeds, and an error reaches the caller.
             byte[] buffer = new byte[1024];
             int lenght;
             while ((lenght = is.read(buffer)) > 0)
@@ -124,7 +126,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
             is.close();
 
 
-        } catch (Exception e) {
         }
     }
 
@@ -179,6 +180,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 
                 } while (cursor.moveToNext());
+            cursor.close();
 
         } catch (Exception e) {
         }
@@ -214,6 +216,7 @@ public class DatabaseManager extends SQLiteOpenHelper {
 
 
                 } while (cursor.moveToNext());
+            cursor.close();
 
         } catch (Exception e) {
         }

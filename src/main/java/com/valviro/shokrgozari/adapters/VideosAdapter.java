@@ -84,10 +84,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosView
             imageView = (SquareImageView) itemView.findViewById(R.id.imageView);
 
             // Taps are forwarded only when a listener was supplied. The position is read when the
-            // tap happens.
+            // tap happens, and a tap whose position is unknown while the list updates is ignored.
             itemView.setOnClickListener(view -> {
-                if (listener != null)
-                    listener.onClickVideo(videoDataList.get(getAdapterPosition()));
+                int position = getAdapterPosition();
+                if (listener != null && position != RecyclerView.NO_POSITION)
+                    listener.onClickVideo(videoDataList.get(position));
             });
         }
     }

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import static com.valviro.shokrgozari.activities.MainActivityTest.*;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -60,5 +61,12 @@ public class AllVideosActivityTest {
         ShadowVideoView video = shadowOf((VideoView) details.findViewById(R.id.video_view));
         assertEquals("https://example.com/videos/2.mp4", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+
+        // A tap while the list is being updated, when the row's position is unknown, is ignored.
+        RecyclerView list = activity.findViewById(R.id.videos_recycler);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 }
