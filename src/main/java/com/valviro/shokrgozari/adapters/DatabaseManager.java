@@ -122,8 +122,6 @@ public class DatabaseManager extends SQLiteOpenHelper {
                 os.write(buffer, 0, lenght);
 
             os.flush();
-            os.close();
-            is.close();
 
 
         }
