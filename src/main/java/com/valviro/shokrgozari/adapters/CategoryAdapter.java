@@ -16,7 +16,6 @@ import com.valviro.shokrgozari.Utils.SquareImageView;
 import com.valviro.shokrgozari.activities.AllVideosActivity;
 import com.valviro.shokrgozari.entities.Category;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -71,9 +70,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
-            cv = (CardView) itemView.findViewById(R.id.cv);
-            personName = (TextView) itemView.findViewById(R.id.txt_title);
-            personPhoto = (SquareImageView) itemView.findViewById(R.id.person_photo);
+            cv = itemView.findViewById(R.id.cv);
+            personName = itemView.findViewById(R.id.txt_title);
+            personPhoto = itemView.findViewById(R.id.person_photo);
 
             // The position is read when the tap happens, not when the holder is bound, so a
             // recycled holder opens the category it currently shows.
@@ -81,7 +80,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                 Intent intent = new Intent(mContext, AllVideosActivity.class);
                 // The Category is passed through the intent as a Serializable extra, which relies
                 // on the Category class implementing Serializable.
-                intent.putExtra("category", (Serializable) categoryDataList.get(getAdapterPosition()));
+                intent.putExtra("category", categoryDataList.get(getAdapterPosition()));
                 mContext.startActivity(intent);
             });
         }

@@ -78,10 +78,10 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.VideosView
         public VideosViewHolder(View itemView) {
             super(itemView);
 
-            cardView = (CardView) itemView.findViewById(R.id.cardView);
-            txtDuration = (TextView) itemView.findViewById(R.id.txtDuration);
-            txt_title_video = (TextView) itemView.findViewById(R.id.txt_title_video);
-            imageView = (SquareImageView) itemView.findViewById(R.id.imageView);
+            cardView = itemView.findViewById(R.id.cardView);
+            txtDuration = itemView.findViewById(R.id.txtDuration);
+            txt_title_video = itemView.findViewById(R.id.txt_title_video);
+            imageView = itemView.findViewById(R.id.imageView);
 
             // Taps are forwarded only when a listener was supplied. The position is read when the
             // tap happens, and a tap whose position is unknown while the list updates is ignored.
