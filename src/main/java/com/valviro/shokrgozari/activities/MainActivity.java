@@ -53,7 +53,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private int limit = 10;
     private int offset = 0;
     private boolean loading = true;
-    private int pastVisiblesItems;
+    private int pastVisibleItems;
     private int visibleItemCount;
     private int totalItemCount;
 
@@ -100,15 +100,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 {
                     visibleItemCount = layoutManager.getChildCount();
                     totalItemCount = layoutManager.getItemCount();
-                    pastVisiblesItems = layoutManager.findFirstVisibleItemPosition();
+                    pastVisibleItems = layoutManager.findFirstVisibleItemPosition();
 
                     // loading works as a gate. It is cleared before the fetch so repeated scroll
                     // events cannot trigger overlapping loads. load_more_videos sets it true again
                     // only when a full page came back.
-                    if (loading && (visibleItemCount + pastVisiblesItems) >= totalItemCount) {
+                    if (loading && (visibleItemCount + pastVisibleItems) >= totalItemCount) {
                         loading = false;
                         load_more_videos();
-                        Log.e(TAG, "Last Item Wow !" + offset + limit + " " + visibleItemCount + " " + totalItemCount + " " + pastVisiblesItems);
+                        Log.e(TAG, "Last Item Wow !" + offset + limit + " " + visibleItemCount + " " + totalItemCount + " " + pastVisibleItems);
 
                     }
                 }

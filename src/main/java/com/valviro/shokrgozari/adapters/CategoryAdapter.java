@@ -27,8 +27,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
     private ArrayList<Category> categoryDataList;
     private Context mContext;
 
-    public CategoryAdapter(ArrayList<Category> categoryDatas, Context context) {
-        this.categoryDataList = categoryDatas;
+    public CategoryAdapter(ArrayList<Category> categories, Context context) {
+        this.categoryDataList = categories;
         this.mContext = context;
     }
 
@@ -41,7 +41,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     @Override
     public void onBindViewHolder(CategoryViewHolder viewHolder, int i) {
-        viewHolder.personName.setText(categoryDataList.get(i).getName());
+        viewHolder.categoryName.setText(categoryDataList.get(i).getName());
         // Images come from the app's assets under img/. Line breaks are stripped from the stored
         // file name because the URI would otherwise not match the asset name.
         Picasso.with(mContext)
@@ -49,7 +49,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
                         .replace("\n", "")
                         .replace("\r", "")
                 ).placeholder(R.drawable.place_holder)
-                .into(viewHolder.personPhoto);
+                .into(viewHolder.categoryImage);
 
     }
 
@@ -65,14 +65,14 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
 
     public class CategoryViewHolder extends RecyclerView.ViewHolder {
         CardView cv;
-        TextView personName;
-        SquareImageView personPhoto;
+        TextView categoryName;
+        SquareImageView categoryImage;
 
         public CategoryViewHolder(View itemView) {
             super(itemView);
             cv = itemView.findViewById(R.id.cv);
-            personName = itemView.findViewById(R.id.txt_title);
-            personPhoto = itemView.findViewById(R.id.person_photo);
+            categoryName = itemView.findViewById(R.id.txt_title);
+            categoryImage = itemView.findViewById(R.id.person_photo);
 
             // The position is read when the tap happens, not when the holder is bound, so a
             // recycled holder opens the category it currently shows.

@@ -117,9 +117,9 @@ public class DatabaseManager extends SQLiteOpenHelper {
             // The copy runs in 1 KB chunks until read returns no more bytes. Both streams are
             // closed whether or not the copy succeeds, and an error reaches the caller.
             byte[] buffer = new byte[1024];
-            int lenght;
-            while ((lenght = is.read(buffer)) > 0)
-                os.write(buffer, 0, lenght);
+            int length;
+            while ((length = is.read(buffer)) > 0)
+                os.write(buffer, 0, length);
 
             os.flush();
 
