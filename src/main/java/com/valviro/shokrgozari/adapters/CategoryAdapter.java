@@ -75,12 +75,16 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.Catego
             categoryImage = itemView.findViewById(R.id.person_photo);
 
             // The position is read when the tap happens, not when the holder is bound, so a
-            // recycled holder opens the category it currently shows.
+            // recycled holder opens the category it currently shows. A tap whose position is
+            // unknown while the list updates is ignored.
             itemView.setOnClickListener(view -> {
+                int position = getAdapterPosition();
+                if (position == RecyclerView.NO_POSITION)
+                    return;
                 Intent intent = new Intent(mContext, AllVideosActivity.class);
                 // The Category is passed through the intent as a Serializable extra, which relies
                 // on the Category class implementing Serializable.
-                intent.putExtra("category", categoryDataList.get(getAdapterPosition()));
+                intent.putExtra("category", categoryDataList.get(position));
                 mContext.startActivity(intent);
             });
         }

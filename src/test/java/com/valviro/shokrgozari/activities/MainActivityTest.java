@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -63,11 +64,18 @@ public class MainActivityTest {
 
     @Test
     public void launchListsCategories() {
-        RecyclerView list = launch(context).findViewById(R.id.categories_recycler);
+        MainActivity activity = launch(context);
+        RecyclerView list = activity.findViewById(R.id.categories_recycler);
         String[] names = {"Nature", "City", "Sea"};
         assertEquals(names.length, list.getAdapter().getItemCount());
         for (int i = 0; i < names.length; i++)
             assertEquals(names[i], name(list, i, R.id.txt_title));
+
+        // A tap while the list is being updated, when the row's position is unknown, is ignored.
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        list.getAdapter().notifyDataSetChanged();
+        row.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
